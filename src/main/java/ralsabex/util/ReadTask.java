@@ -1,0 +1,83 @@
+package ralsabex.util;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.util.Vector;
+
+public class ReadTask {
+    
+    public Vector inputLines=new Vector(1,1);
+    public Vector inputData;
+    public int finalSizeVec;
+    private String lineText;
+    private int charCount=0,line=1;
+
+    public ReadTask(String fileName) throws Exception{
+	FileReader fileIn=new FileReader(fileName);
+	BufferedReader inpUser=new BufferedReader(fileIn);
+	while((lineText=inpUser.readLine()) != null ){
+	    char[] characters = lineText.toCharArray();
+	    char[] outbutton=new char[characters.length];
+	    if(characters.length > 0 && characters[0] != '#'){
+		inputData=new Vector(1,1);
+		for(int q=0;q<=characters.length;q++){
+		    if( characters != null  &&  outbutton != null && 
+			q < characters.length && (characters[q] != '\u0000'
+						  && characters[q] != ' '
+						  && characters[q] != ','
+						  && characters[q] != '\t'
+						  && characters[q] != ';')
+			){
+			outbutton[charCount++]=characters[q];
+		    }else{
+			if(charCount == 0 || outbutton[0] == '\u0000') continue;
+			try{
+			    for(int test=0;test<charCount;test++){
+				if( outbutton[test] == '.' ||
+				    outbutton[test] == 'e' ||
+				    outbutton[test] == 'E'
+				    ){
+				    // division by zero sends decimals to the Double branch
+				    int Int=test/(test-test);
+				}
+			    }
+			    Double data1=new Double(new String(outbutton));
+			    inputData.addElement(new Integer((int)data1.doubleValue()));
+			}catch(Exception ex){
+			    try{
+				inputData.addElement(new Double(new String(outbutton)));
+			    }catch(Exception ee){
+				inputData.addElement(new String(outbutton));	
+			    }
+			}
+			outbutton=new char[characters.length];
+			charCount=0;
+		    }
+		}
+		inputData.trimToSize();
+		inputLines.addElement(inputData);
+		inputData=null;
+	    }
+	    characters=null;
+	    outbutton=null;
+	}
+	finalSizeVec=inputLines.size();
+	inputLines.trimToSize();
+    }
+
+    public static void main(String[] args) throws Exception{
+
+	java.io.FileWriter temp=new java.io.FileWriter(args[1]);
+	ReadTask rr=new ReadTask(args[0]);
+	for(int i=0;i<rr.finalSizeVec;i++){
+	    Vector v=(Vector)rr.inputLines.elementAt(i);
+	    for(int q=0;q<v.size();q++){
+		temp.write(v.elementAt(q).toString());
+		if(q != v.size()-1) temp.write(", ");
+		else temp.write('\n');
+	    }
+	}
+	temp.close();
+    }
+}
