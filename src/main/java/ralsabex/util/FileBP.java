@@ -257,7 +257,7 @@ public class FileBP extends JFrame implements ActionListener
 				int[] nb = new int[vectcapac];
 				String[] bli = new String[vectcapac];
 			
-				barPlot HBP = new barPlot(file,vectcapac,mine,mene,subtitle,bli,bx,by,nb);
+				barPlot HBP = new barPlot(myne,vectcapac,mine,mene,subtitle,bli,bx,by,nb);
 
 				toPlot = top-subt;
 				int punct = 0;

@@ -48,7 +48,7 @@ public class ReadTask {
 			    try{
 				inputData.addElement(new Double(new String(outbutton)));
 			    }catch(Exception ee){
-				inputData.addElement(new String(outbutton));	
+				inputData.addElement(new String(outbutton,0,charCount));	
 			    }
 			}
 			outbutton=new char[characters.length];

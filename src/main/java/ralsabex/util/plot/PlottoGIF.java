@@ -35,7 +35,6 @@ public class PlottoGIF
 			if (output instanceof java.io.FileOutputStream)
 			{
 				copyGraphicstoStream((FileOutputStream) output,comp);//graphichics canvas
-				isDone = false;
 			}
 			else
 				copyGraphicstoFile((String)output,comp);//graphichics canvas
