@@ -88,6 +88,19 @@ class barPlotTest {
     }
 
     @Test
+    void logAxesLeaveOutWhatTheyCannotShow() throws Exception {
+        barPlot bp = new barPlot("CERN", 1, "sub", "x", "y", new String[] {null}, new double[] {-5}, new double[] {15}, new int[] {4});
+        for (double v : new double[] {-3, 7, 7, 12}) bp.add(0, v);
+        bp.showMe(true);
+        Gui.click(bp.sm3);
+        BufferedImage image = new BufferedImage(bp.mPlot.getWidth(), bp.mPlot.getHeight(), BufferedImage.TYPE_INT_RGB);
+        bp.mPlot._drawPlot(image.getGraphics(), true);
+        boolean red = false;
+        for (int x = 0; x < image.getWidth(); x++) for (int y = 0; y < image.getHeight(); y++) red |= image.getRGB(x, y) == java.awt.Color.red.getRGB();
+        assertTrue(red);
+    }
+
+    @Test
     void statisticsMenuHasTheEnabledItemsAndShowsEachSetsValue() throws Exception {
         barPlot bp = new barPlot("CERN", 1, "sub", "x", "y", new String[] {"a"}, new double[] {0}, new double[] {3}, new int[] {3});
         bp.set(0, 0.5, 1);
