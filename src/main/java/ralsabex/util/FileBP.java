@@ -116,9 +116,8 @@ public class FileBP extends JFrame implements ActionListener
 				for(int l=0;l<bP.sets.length;l++)
 				{
 					Integer npoint = new Integer(bP.sets[l].x.length);
-					// When DLegend is null, this set gets an empty line here instead of an "@"
-					// line.
-					if(bP.sets[l].DLegend != null)fStream.write("@    legend string " + l + " " + '"'+bP.sets[l].DLegend+'"');
+					// A null DLegend is written as an empty legend, so the set keeps its "@" line.
+					fStream.write("@    legend string " + l + " " + '"'+(bP.sets[l].DLegend != null ? bP.sets[l].DLegend : "")+'"');
 					fStream.write(10);
 					for(int k=0;k<bP.sets[l].x.length;k++)
 					{

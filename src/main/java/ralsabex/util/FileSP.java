@@ -140,8 +140,8 @@ public class FileSP extends JFrame implements ActionListener
 			for(int l=0;l<bP.sets.length;l++)
 			{
 				Integer npoint = new Integer(bP.sets[l].cite);
-				// A null Legend entry leaves an empty line where the "@" legend line would be.
-				if(bP.Legend[l] != null)fStream.write("@    legend string " + l + " " + '"'+bP.Legend[l]+'"');
+				// A null Legend entry is written as an empty legend, so the set keeps its "@" line.
+				fStream.write("@    legend string " + l + " " + '"'+(bP.Legend[l] != null ? bP.Legend[l] : "")+'"');
 				fStream.write(10);
 				// Only the first cite entries of x, t and y are written.
 				for(int k=0;k<bP.sets[l].cite;k++)

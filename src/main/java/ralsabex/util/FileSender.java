@@ -71,14 +71,14 @@ public   JScrollBar jScrollBar;
 	       this.remoteVersionName = remoteVersionName;
               maySend		= false;
  	    System.setProperty("java.security.policy",
-             "http://policy.example/policy/java.policy");
+             "https://policy.example/policy/java.policy");
 
          operationNumber++;
 	mainframe = new JFrame("Sending progress");
 	mainframe.addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e) {
 			mainframe.setVisible(false);
-			terminate(0);
+			terminate(buttonCancel.getText().equals("OK")?0:-1);
 		}
 	}
 	);

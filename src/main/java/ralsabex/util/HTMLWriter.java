@@ -108,13 +108,11 @@ public class HTMLWriter {
     {
 	boolean out=true;
 	String fqfn=directorypath+slash+fn;
-	try{
-	    BufferedWriter ssdfHTMLF=new BufferedWriter(new FileWriter(fqfn));
+	try(BufferedWriter ssdfHTMLF=new BufferedWriter(new FileWriter(fqfn))){
 	    if(output!=null){
 		ssdfHTMLF.write(output,0,output.length());
 		ssdfHTMLF.newLine();
 	    }
-	    ssdfHTMLF.close();
 	}catch (Exception e){
 	    out=false;
 	    System.out.println("Write HTML file Exception"+e);
@@ -191,8 +189,8 @@ public class HTMLWriter {
     /**
      * mainIndex puts namesFName in the lower-left listFrame and paramsFName in showFrame.
      */
-    String mainIndex1="<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0"+
-    "Frameset//EN\""+
+    String mainIndex1="<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 "+
+    "Frameset//EN\" "+
     "\"http://www.w3.org/TR/REC-html40/frameset.dtd\">\n"+
     "<HTML>\n"+
     "<HEAD>\n"+

@@ -43,7 +43,7 @@ public class ReadTask {
 				}
 			    }
 			    Double data1=new Double(new String(outbutton));
-			    inputData.addElement(new Integer((int)data1.doubleValue()));
+			    inputData.addElement(new Integer(Math.toIntExact(data1.longValue())));
 			}catch(Exception ex){
 			    try{
 				inputData.addElement(new Double(new String(outbutton)));
@@ -62,6 +62,7 @@ public class ReadTask {
 	    characters=null;
 	    outbutton=null;
 	}
+	inpUser.close();
 	finalSizeVec=inputLines.size();
 	inputLines.trimToSize();
     }

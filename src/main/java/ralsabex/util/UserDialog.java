@@ -61,5 +61,6 @@ public  class UserDialog{
 	dd.add("South",pp);
 	dd.add("Center",desen);
 	dd.setVisible(true);
+	f.dispose();
     }
 }

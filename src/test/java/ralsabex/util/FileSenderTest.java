@@ -2,6 +2,7 @@ package ralsabex.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -70,5 +71,9 @@ class FileSenderTest {
         FileSender fs = send("v2", "wrong");
         assertFalse(fs.operationOK);
         assertFalse(new File(root, "publish/Model1/v2").exists());
+
+        fs.outValue = 5;
+        Gui.edt(() -> fs.mainframe.dispatchEvent(new WindowEvent(fs.mainframe, WindowEvent.WINDOW_CLOSING)));
+        assertEquals(-1, fs.outValue);
     }
 }

@@ -152,5 +152,13 @@ class barPlotTest {
             assertArrayEquals(bp.sets[i].x, back.sets[i].x);
             assertArrayEquals(bp.sets[i].y, back.sets[i].y);
         }
+
+        back.dispose();
+        bp.sets[1].DLegend = null;
+        Gui.click(data.data);
+        Gui.click(data.image);
+        for (java.awt.Frame f : java.awt.Frame.getFrames()) if (f instanceof barPlot && f != bp && f.isShowing()) back = (barPlot) f;
+        assertEquals("", back.sets[1].DLegend);
+        for (int i = 0; i < 3; i++) assertArrayEquals(bp.sets[i].y, back.sets[i].y);
     }
 }

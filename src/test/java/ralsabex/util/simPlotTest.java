@@ -71,5 +71,11 @@ class simPlotTest {
         Gui.click(data.image);
         assertSame(sp, data.oldbP);
         assertSame(sp, new FileSP(file.getPath()).oldbP);
+
+        sp.Legend[0] = null;
+        Gui.click(data.data);
+        Gui.click(data.image);
+        sp.Legend[0] = "";
+        assertSame(sp, data.oldbP);
     }
 }
