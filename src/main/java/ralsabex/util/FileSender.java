@@ -78,7 +78,7 @@ public   JScrollBar jScrollBar;
 	mainframe.addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e) {
 			mainframe.setVisible(false);
-			terminate(buttonCancel.getText().equals("OK")?0:-1);
+			buttonCancel.doClick(0);
 		}
 	}
 	);
