@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ralsabex.util.plot.SimDS;
 import ralsabex.util.plot.hPlot;
 
-/** Jobs 8, 11, 12 and 13: the data file reader, series storage, histogram binning, HTML report. */
+/** The data file reader, series storage, histogram binning, HTML report. */
 class DataTest {
     @TempDir File dir;
 

@@ -21,7 +21,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 15 to 18: login, message and info dialogs, and printing a component. */
+/** Login, message and info dialogs, and printing a component. */
 class DialogsTest {
     @AfterEach
     void close() {

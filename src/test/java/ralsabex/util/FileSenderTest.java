@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 14: uploads through FileSender to the stand-in FileSaver server, started as the README starts it. */
+/** Uploads through FileSender to the stand-in FileSaver server, started as the README starts it. */
 class FileSenderTest {
     @TempDir static File root;
     @TempDir File dir;

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ralsabex.util.plot.Drawn;
 import ralsabex.util.plot.PlottoGIF;
 
-/** Jobs 1 to 7: the histogram window, its menus and buttons, its data file and GIF output. */
+/** The histogram window, its menus and buttons, its data file and GIF output. */
 class barPlotTest {
     @TempDir File dir;
 

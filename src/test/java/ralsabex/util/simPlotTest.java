@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ralsabex.util.plot.Drawn;
 
-/** Jobs 9 and 10: the time-series window and its data file. */
+/** The time-series window and its data file. */
 class simPlotTest {
     @TempDir File dir;
 
