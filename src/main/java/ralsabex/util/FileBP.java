@@ -63,7 +63,7 @@ public class FileBP extends JFrame implements ActionListener
 
 	public void actionPerformed(ActionEvent event)
 	{
-		JButton source = (JButton) event.getSource();
+		Object source = event.getSource();
 	
 		// Layout written: 16 "@" header lines, then for each set a legend line, one "x, y" line
 		// per point and a tab line. Every line ends with char 10.
@@ -73,8 +73,7 @@ public class FileBP extends JFrame implements ActionListener
 			{
 				FileWriter fStream = new FileWriter(file_name.getText());
 				String file = tag_name.getText(); 
-				char fin[] = file.toCharArray();
-				if(fin.length != 0)
+				if(file.length() != 0)
 				{
 					fStream.write("@    title " + '"'+file+'"');
 				} else
@@ -115,20 +114,17 @@ public class FileBP extends JFrame implements ActionListener
 	
 				for(int l=0;l<bP.sets.length;l++)
 				{
-					Integer npoint = new Integer(bP.sets[l].x.length);
 					// A null DLegend is written as an empty legend, so the set keeps its "@" line.
 					fStream.write("@    legend string " + l + " " + '"'+(bP.sets[l].DLegend != null ? bP.sets[l].DLegend : "")+'"');
 					fStream.write(10);
 					for(int k=0;k<bP.sets[l].x.length;k++)
 					{
-						Double x = new Double(bP.sets[l].x[k]);
-						Double y = new Double(bP.sets[l].y[k]);
-						 fStream.write(x.toString());
+						 fStream.write(Double.toString(bP.sets[l].x[k]));
 						 fStream.write(", ");
-						 fStream.write(y.toString());
+						 fStream.write(Double.toString(bP.sets[l].y[k]));
 						 fStream.write(10);
 					}
-					fStream.write((char)9);
+					fStream.write(9);
 					fStream.write(10);
 				}
 				fStream.close();
@@ -136,7 +132,6 @@ public class FileBP extends JFrame implements ActionListener
 			}catch(Exception err)
 			{
 				System.out.println("Writing problem: " + err);
-				String xo = null;
 			}	
 		}
 		
@@ -158,7 +153,6 @@ public class FileBP extends JFrame implements ActionListener
 				int top = 0;
 				int noset = 0;
 				Vector graf = null;	
-				int cc=0;
 
 				// number of "@" header lines written before the legend lines
 				int subt = 16;
@@ -182,7 +176,6 @@ public class FileBP extends JFrame implements ActionListener
 							if(o == 0)noset++;
 						}
 						char[] se = adc.toCharArray();
-						String aux = "";
 					// Each "@" line closes the point count of the set before it. The last count is
 					// added after the loop, so charVect1 ends with one count per set.
 					if(se[0] == '@')
@@ -202,8 +195,7 @@ public class FileBP extends JFrame implements ActionListener
 						  adc += se[v];
 						}
 					}
-					aux = file + adc;
-					file = aux+ " ";
+					file += adc + " ";
 				}
 				// keep the text between the first two quotes
 				char[] fin = file.toCharArray();
@@ -223,9 +215,7 @@ public class FileBP extends JFrame implements ActionListener
 				}
 				for(y=sa[0];y<(sa[1]-1);y++)
 				{
-					String aux ="";
-					aux = file;
-					file = aux + fin[y];
+					file += fin[y];
 				}
 					// Lines 1 to 4 carry the title, subtitle and axis labels, in the order Save
 					// writes them.
@@ -260,7 +250,6 @@ public class FileBP extends JFrame implements ActionListener
 
 				toPlot = top-subt;
 				int punct = 0;
-				int dc=0;
 				int jo;
 
 				// Set jo's legend line is at 16 + jo + punct, where punct counts the point lines
@@ -298,8 +287,7 @@ public class FileBP extends JFrame implements ActionListener
 						  adc += se[v];
 						}
 					}
-					String aux = file + adc;
-					file = aux+ " ";
+					file += adc + " ";
 				}
 			char[] fin = file.toCharArray();
 			file = "";
@@ -315,9 +303,7 @@ public class FileBP extends JFrame implements ActionListener
 			}
 			for(y=sa[0];y<(sa[1]-1);y++)
 			{
-				String aux ="";
-				aux = file;
-				file = aux + fin[y];
+				file += fin[y];
 			}
 				
 					HBP.sets[jo].DLegend = file;						

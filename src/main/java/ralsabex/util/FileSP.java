@@ -70,7 +70,7 @@ public class FileSP extends JFrame implements ActionListener
 	}
 	public void actionPerformed(ActionEvent event)
 	{
-		JButton source = (JButton) event.getSource();
+		Object source = event.getSource();
 	
 		if (source == data)
 		{
@@ -97,8 +97,7 @@ public class FileSP extends JFrame implements ActionListener
 		{
 			FileWriter fStream = new FileWriter(file_name.getText());
 			String file = tag_name.getText(); 
-			char fin[] = file.toCharArray();
-			if(fin.length != 0)
+			if(file.length() != 0)
 			{
 				fStream.write("@    title " + '"'+file+'"');
 			} else
@@ -139,24 +138,20 @@ public class FileSP extends JFrame implements ActionListener
 
 			for(int l=0;l<bP.sets.length;l++)
 			{
-				Integer npoint = new Integer(bP.sets[l].cite);
 				// A null Legend entry is written as an empty legend, so the set keeps its "@" line.
 				fStream.write("@    legend string " + l + " " + '"'+(bP.Legend[l] != null ? bP.Legend[l] : "")+'"');
 				fStream.write(10);
 				// Only the first cite entries of x, t and y are written.
 				for(int k=0;k<bP.sets[l].cite;k++)
 				{
-					Double x = new Double(bP.sets[l].x[k]);
-					Double y = new Double(bP.sets[l].y[k]);
-					Double t = new Double(bP.sets[l].t[k]);
-					 fStream.write(x.toString());
+					 fStream.write(Double.toString(bP.sets[l].x[k]));
 					 fStream.write(", ");
-					 fStream.write(t.toString());
+					 fStream.write(Double.toString(bP.sets[l].t[k]));
 					 fStream.write(", ");
-					 fStream.write(y.toString());
+					 fStream.write(Double.toString(bP.sets[l].y[k]));
 					 fStream.write(10);
 				}
-				fStream.write((char)9);
+				fStream.write(9);
 				fStream.write(10);
 			}
 			fStream.close();
@@ -164,7 +159,6 @@ public class FileSP extends JFrame implements ActionListener
 		}catch(Exception err)
 		{
 			System.out.println("Writing problem: " + err);
-			String xo = null;
 		}	
 	}
 	/**
@@ -174,7 +168,6 @@ public class FileSP extends JFrame implements ActionListener
 	void doRetrive(String fileName)
 	{
 		Vector charVect1 = new Vector(1,1);
-		String left = "";
 		String subtitle = "";
 		String mine = "";
 		String myne = "";
@@ -189,7 +182,6 @@ public class FileSP extends JFrame implements ActionListener
 			int top = 0;
 			int noset = 0;
 			Vector graf = null;	
-			int cc=0;
 
 			// number of "@" header lines written before the legend lines
 			int subt = 16;
@@ -214,7 +206,6 @@ public class FileSP extends JFrame implements ActionListener
 						if(o == 0)noset++;
 					}
 					char[] se = adc.toCharArray();
-					String aux = "";
 				// Each "@" line closes the previous set's count in charVect1. The final count is
 				// added after the loop.
 				if(se[0] == '@')
@@ -232,8 +223,7 @@ public class FileSP extends JFrame implements ActionListener
 					  adc += se[v];
 					}
 				}
-				aux = file + adc;
-				file = aux+ " ";
+				file += adc + " ";
 			}
 			// keep the text between the first two quotes
 			char[] fin = file.toCharArray();
@@ -252,9 +242,7 @@ public class FileSP extends JFrame implements ActionListener
 			}
 			for(y=sa[0];y<(sa[1]-1);y++)
 			{
-				String aux ="";
-				aux = file;
-				file = aux + fin[y];
+				file += fin[y];
 			}
 				// Lines 1 to 4 hold the title, subtitle and the two axis labels, in the order
 				// doSave writes them.
@@ -285,7 +273,6 @@ public class FileSP extends JFrame implements ActionListener
 
 			toPlot = top-subt;
 			int punct = 0;
-			int dc=0;
 			int jo;
 
 			// The legend of set jo is at 16 + jo + punct. After a set of 3 points, with nothing
@@ -324,8 +311,7 @@ public class FileSP extends JFrame implements ActionListener
 					  adc += se[v];
 					}
 				}
-				String aux = file + adc;
-				file = aux+ " ";
+				file += adc + " ";
 			}
 		char[] fin = file.toCharArray();
 		file = "";
@@ -341,9 +327,7 @@ public class FileSP extends JFrame implements ActionListener
 		}
 		for(y=sa[0];y<(sa[1]-1);y++)
 		{
-			String aux ="";
-			aux = file;
-			file = aux + fin[y];
+			file += fin[y];
 		}
 			
 				oldbP.Legend[jo] = file;						

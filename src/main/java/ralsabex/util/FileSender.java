@@ -199,7 +199,6 @@ public   JScrollBar jScrollBar;
         	if(checkExistance(remoteDirName)){
         		message("Remote directory"+remoteDirName+" exists");
         		Object[] options = {"OK, overwrite","No"};
-                		new JOptionPane().setMaximumSize(new Dimension(5000,5000));
                 		int s=JOptionPane.showOptionDialog(	mainframe,
                                         "Remote directory "+remoteDirName+" already exists, overwrite? ",
                                         "Confirm overwrite",

@@ -83,8 +83,7 @@ public class LoginDialog extends JDialog {
     }
     public String  getUserPass(){
 	// getPassword gives a char array; it is turned into a String here for callers.
-	String In = new String(userpass.getPassword());
-	return In;
+	return new String(userpass.getPassword());
     }
 
     public boolean OKlogin(){

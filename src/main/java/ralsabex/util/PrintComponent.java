@@ -27,8 +27,7 @@ public class PrintComponent implements Printable {
      */
     public static void doprint(Component c, java.awt.Frame f) {
 	if(c instanceof javax.swing.JScrollPane) {
-	    javax.swing.JScrollPane jcomp= (javax.swing.JScrollPane)  c;
-	    java.awt.Toolkit tk=jcomp.getToolkit();
+	    java.awt.Toolkit tk=c.getToolkit();
 	    java.awt.PrintJob pj=null;
 	    printprefs.setProperty("awt.print.destination", "file");
 	    printprefs.setProperty("awt.print.fileName", "test.ps");
@@ -50,7 +49,7 @@ public class PrintComponent implements Printable {
 	    }
 	    if (pj==null) return ;
 	    java.awt.Graphics pg = pj.getGraphics();
-	    java.awt.Dimension size = jcomp.getSize();
+	    java.awt.Dimension size = c.getSize();
 	    java.awt.Dimension pagesize = pj.getPageDimension();
 	    // Centres the component on the page. For example, a 612-wide page and a 400-wide component
 	    // give an x offset of 106. The offset is negative when the component is larger than the
@@ -59,11 +58,11 @@ public class PrintComponent implements Printable {
 			 (pagesize.height-size.height)/2);
 	    pg.drawRect(-1,-1,size.width+1, size.height+1);
 	    pg.setClip(0,0,size.width,size.height);
-	    javax.swing.RepaintManager rpmng=javax.swing.RepaintManager.currentManager(jcomp);
+	    javax.swing.RepaintManager rpmng=javax.swing.RepaintManager.currentManager(c);
 	    // Double buffering is turned off so the component paints straight into the printer
 	    // graphics, then restored after the job ends.
 	    rpmng.setDoubleBufferingEnabled(false);
-	    jcomp.print(pg);
+	    c.print(pg);
 	    pg.dispose();
 	    pj.end();
 	    rpmng.setDoubleBufferingEnabled(true);
@@ -83,10 +82,9 @@ public class PrintComponent implements Printable {
         if (printJob.printDialog()) {
 	    try {
 		printJob.print();
-	    }catch(Exception PrintException) {
-		String panou="Ex:"+PrintException;
-		System.out.println(panou);
-		PrintException.printStackTrace();
+	    }catch(Exception e) {
+		System.out.println("Ex:"+e);
+		e.printStackTrace();
 	    }
 	}
     }

@@ -38,8 +38,8 @@ public class ReadTask {
 				    outbutton[test] == 'e' ||
 				    outbutton[test] == 'E'
 				    ){
-				    // division by zero sends decimals to the Double branch
-				    int Int=test/(test-test);
+				    // a decimal point or exponent sends the token to the Double branch
+				    throw new NumberFormatException();
 				}
 			    }
 			    Double data1=new Double(new String(outbutton));

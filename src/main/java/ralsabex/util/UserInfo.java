@@ -30,7 +30,6 @@ public class UserInfo extends Frame implements ActionListener {
 	StringTokenizer ss=new StringTokenizer(svpInfo,"**");
 	Texts=new String[ss.countTokens()];
 	count=0;
-	int ii=0;
 	while (ss.hasMoreTokens()) {
 	    Texts[count]=ss.nextToken();
 	    count++;
@@ -61,9 +60,7 @@ public class UserInfo extends Frame implements ActionListener {
 
 
     public void actionPerformed(ActionEvent e) {
-	// The cast holds because this listener is registered only on close.
-	JButton temp = (JButton)e.getSource();
-	if(temp == close){
+	if(e.getSource() == close){
 	    this.setVisible(false);
 	    dispose();
 	    return;

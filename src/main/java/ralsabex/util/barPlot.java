@@ -486,7 +486,7 @@ public class barPlot extends JFrame implements ActionListener, Serializable {
                 sre += sets[i].DLegend + "\t: \t" + nf.format(re[0][i])  + " ** ";
             }
 
-            UserInfo ui = new UserInfo(RcName+"-"+Name, sre);
+            new UserInfo(RcName+"-"+Name, sre);
             return ;
         }
 
@@ -496,7 +496,7 @@ public class barPlot extends JFrame implements ActionListener, Serializable {
             for (int  i = 0; i < NG; i++) {
                 sre += sets[i].DLegend + "\t: \t" + nf.format(re[1][i])  + " ** ";
             }
-            UserInfo ui = new UserInfo(RcName+"-"+Name, sre);
+            new UserInfo(RcName+"-"+Name, sre);
             return ;
         }       
         if(source == anaorig6) {
@@ -505,7 +505,7 @@ public class barPlot extends JFrame implements ActionListener, Serializable {
             for (int  i = 0; i < NG; i++) {
                 sre += sets[i].DLegend + "\t: \t" + nf.format(re[2][i])  + " ** ";
             }
-            UserInfo ui = new UserInfo(RcName+"-"+Name, sre);
+            new UserInfo(RcName+"-"+Name, sre);
             return ;
         }
             
@@ -515,7 +515,7 @@ public class barPlot extends JFrame implements ActionListener, Serializable {
             for (int  i = 0; i < NG; i++) {
                 sre += sets[i].DLegend + "\t: \t" + nf.format(re[3][i])  + " ** ";
             }
-            UserInfo ui = new UserInfo(RcName+"-"+Name, sre);
+            new UserInfo(RcName+"-"+Name, sre);
             return ;
         }    
         
@@ -548,7 +548,7 @@ public class barPlot extends JFrame implements ActionListener, Serializable {
         // Any exception from the data dialog is dropped and the handler just returns.
         try {
             if(source == save) {
-                FileBP naf = new FileBP(this);
+                new FileBP(this);
                 return;
             }
         } catch (Exception e) { return; };
@@ -621,7 +621,7 @@ public class barPlot extends JFrame implements ActionListener, Serializable {
         for (int i = 1; i <= n; i++) {
             name[i-1] = "cucu" + i;
             xmin[i-1] = 0.0;
-            xmax[i-1] = 1.0*100.0;
+            xmax[i-1] = 100.0;
             nbin[i-1] = 19;         
         }
         

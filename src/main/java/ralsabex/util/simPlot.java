@@ -139,7 +139,7 @@ public class simPlot extends JFrame implements ActionListener, Serializable {
         // Any exception from the data dialog is dropped and the handler just returns.
         try {
             if(source == save) {
-                FileSP naf = new FileSP(this);
+                new FileSP(this);
                 return;
             }
         } catch (Exception e) { return; };

@@ -5,7 +5,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 /**
  * Renders a plot onto an off-screen image the size of the component and writes it as a GIF, either
@@ -49,7 +48,7 @@ public class PlottoGIF
 		Dimension dim = comp.getSize();
 		// The component must be displayable with a nonzero size, or createImage gives no image to
 		// draw on.
-		Image 	 cImage = comp.createImage((int)dim.width,(int)dim.height);
+		Image 	 cImage = comp.createImage(dim.width,dim.height);
 		Graphics cG = cImage.getGraphics ();		
 		// Only PlotSim and PlotBar are drawn; any other plot type is encoded without drawing.
 		if (mPlot instanceof PlotSim) 
@@ -57,10 +56,9 @@ public class PlottoGIF
 		if (mPlot instanceof PlotBar) 
 			((PlotBar) mPlot)._drawPlot(cG,true);
 			
-		OutputStream ost = (OutputStream) output;
 		try 
 		{
-			GifEncoder encoder = new GifEncoder(cImage, ost);
+			GifEncoder encoder = new GifEncoder(cImage, output);
 			encoder.encode();
 		} 
 		catch (Exception e) 
@@ -75,7 +73,7 @@ public class PlottoGIF
 				{ 
 					// Closes the stream in every case, including one passed in by the caller, so
 					// it cannot be written again afterwards.
-					ost.close (); 
+					output.close (); 
 				}
 				catch (Exception e) 
 				{

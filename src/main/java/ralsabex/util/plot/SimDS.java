@@ -92,7 +92,6 @@ public class SimDS
             used = false;
             type = thetype; 
             typesetn = false;
-            int i = 0;
             if (!typeset) 
             {
                typeset = true;
@@ -178,12 +177,10 @@ synchronized public void add(double x, double y)
      */
     public boolean performCompress()
     {
-        int itr = 1;
         boolean isFinish = false;
         // The copies are needed because the replay overwrites x and y from index 0 while reading.
         System.arraycopy(x, 0, xn, 0, x.length);
         System.arraycopy(y, 0, yn, 0, y.length);
-        double factor = 1;
         int maxnpoint = lastpoint;
         while (isFinish == false)
         {
@@ -217,7 +214,6 @@ synchronized public void add(double x, double y)
                 continue;
             }
 
-            itr++;
             isFinish = true;
         }
         return isFinish;
@@ -310,7 +306,6 @@ synchronized public void add(double x, double y)
     public boolean addCompress(double xf, double yp, double  delta)
     {
         if (ic > x.length - 10) return false;
-	boolean isFinish = true;
 	//first
 	if (ic == 0){
                this.xf = xf;//set first
@@ -352,7 +347,7 @@ synchronized public void add(double x, double y)
 	  }
     xp = xf;
     this.yp = yp;
-	return isFinish;
+	return true;
     }
 
 } // SimDS
