@@ -21,7 +21,7 @@ import javax.swing.JPanel;
  */
 public class FileBP extends JFrame implements ActionListener
 {
-	JButton data, image;
+	JButton save, retrieve;
     JButton close;
 	JPanel panel, panel1;
 	barPlot bP;
@@ -39,12 +39,12 @@ public class FileBP extends JFrame implements ActionListener
         panel.setForeground(Color.red);
 		Font myFont = new Font("Helvetica", Font.BOLD, 12);
 		panel.setFont(myFont);
-		data = new JButton("Save");
-		data.addActionListener(this);
-		panel.add(data);
-		image = new JButton("Retrieve");
-		image.addActionListener(this);
-		panel.add(image);
+		save = new JButton("Save");
+		save.addActionListener(this);
+		panel.add(save);
+		retrieve = new JButton("Retrieve");
+		retrieve.addActionListener(this);
+		panel.add(retrieve);
 		close = new JButton("Quit");
 		close.addActionListener(this);
 		panel.add(close);
@@ -67,15 +67,15 @@ public class FileBP extends JFrame implements ActionListener
 	
 		// Layout written: 16 "@" header lines, then for each set a legend line, one "x, y" line
 		// per point and a tab line. Every line ends with char 10.
-		if (source == data)
+		if (source == save)
 		{
 			try
 			{
 				FileWriter fStream = new FileWriter(file_name.getText());
-				String file = tag_name.getText(); 
-				if(file.length() != 0)
+				String title = tag_name.getText(); 
+				if(title.length() != 0)
 				{
-					fStream.write("@    title " + '"'+file+'"');
+					fStream.write("@    title " + '"'+title+'"');
 				} else
 				{
 					fStream.write("@    title " + '"'+bP.RcName+'"');
@@ -135,14 +135,14 @@ public class FileBP extends JFrame implements ActionListener
 			}	
 		}
 		
-		Vector charVect1 = new Vector(1,1);
+		Vector setSizes = new Vector(1,1);
+		String ylabel = "";
 		String subtitle = "";
-		String mine = "";
-		String myne = "";
-		String mene = "";
+		String title = "";
+		String xlabel = "";
         String adc = "";
 
-		if (source == image)
+		if (source == retrieve)
         {
 			try
 			{
@@ -157,12 +157,12 @@ public class FileBP extends JFrame implements ActionListener
 				// number of "@" header lines written before the legend lines
 				int subt = 16;
 				int toPlot = MyReadTask.inputLines.size();
-				String file = "";
+				String text = "";
 					
 				for(l=0;l<toPlot;l++)
 				{
 						graf = (Vector)MyReadTask.inputLines.elementAt(no);
-						file = "";
+						text = "";
 						no++;
 					for(o=0;o<graf.size();o++)
 					{
@@ -177,11 +177,11 @@ public class FileBP extends JFrame implements ActionListener
 						}
 						char[] se = adc.toCharArray();
 					// Each "@" line closes the point count of the set before it. The last count is
-					// added after the loop, so charVect1 ends with one count per set.
+					// added after the loop, so setSizes ends with one count per set.
 					if(se[0] == '@')
 					{
 						top++;
-					if(noset != 0 )charVect1.addElement(new Integer(noset));
+					if(noset != 0 )setSizes.addElement(new Integer(noset));
 					noset = 0;
   					}
 
@@ -195,11 +195,11 @@ public class FileBP extends JFrame implements ActionListener
 						  adc += se[v];
 						}
 					}
-					file += adc + " ";
+					text += adc + " ";
 				}
 				// keep the text between the first two quotes
-				char[] fin = file.toCharArray();
-				file = "";
+				char[] fin = text.toCharArray();
+				text = "";
 				int[] sa = new int[20];
 				int cn=0;
 				
@@ -215,29 +215,29 @@ public class FileBP extends JFrame implements ActionListener
 				}
 				for(y=sa[0];y<(sa[1]-1);y++)
 				{
-					file += fin[y];
+					text += fin[y];
 				}
 					// Lines 1 to 4 carry the title, subtitle and axis labels, in the order Save
 					// writes them.
 					if(no==1)
 					{
-						myne = file;
+						title = text;
 					}
 					if(no==2)
 					{
-						mine = file;
+						subtitle = text;
 					}
 					if(no==3)
 					{
-						mene = file;
+						xlabel = text;
 					}
 					if(no==4)
 					{
-						subtitle = file;
+						ylabel = text;
 					}
 				} 
-				if(noset != 0)charVect1.addElement(new Integer(noset));
-				charVect1.trimToSize();
+				if(noset != 0)setSizes.addElement(new Integer(noset));
+				setSizes.trimToSize();
 				// Every "@" line after the headers is a legend line, so this is the number of
 				// sets.
 				vectcapac = top - subt;
@@ -246,7 +246,7 @@ public class FileBP extends JFrame implements ActionListener
 				int[] nb = new int[vectcapac];
 				String[] bli = new String[vectcapac];
 			
-				barPlot HBP = new barPlot(myne,vectcapac,mine,mene,subtitle,bli,bx,by,nb);
+				barPlot HBP = new barPlot(title,vectcapac,subtitle,xlabel,ylabel,bli,bx,by,nb);
 
 				toPlot = top-subt;
 				int punct = 0;
@@ -260,13 +260,13 @@ public class FileBP extends JFrame implements ActionListener
 					
 					try{
 						graf = (Vector)MyReadTask.inputLines.elementAt(jo+subt+punct);
-						System.out.println(graf.elementAt(0).toString() + myne);
+						System.out.println(graf.elementAt(0).toString() + title);
 					}catch(Exception err)
 					{
 						punct++;
 						graf = (Vector)MyReadTask.inputLines.elementAt(jo+subt+punct);
 					}
-	                file = "";
+	                text = "";
 	
 					for(o=0;o<graf.size();o++)
 					{
@@ -287,10 +287,10 @@ public class FileBP extends JFrame implements ActionListener
 						  adc += se[v];
 						}
 					}
-					file += adc + " ";
+					text += adc + " ";
 				}
-			char[] fin = file.toCharArray();
-			file = "";
+			char[] fin = text.toCharArray();
+			text = "";
 			int[] sa = new int[20];
 			int cn=0;
 				
@@ -303,11 +303,11 @@ public class FileBP extends JFrame implements ActionListener
 			}
 			for(y=sa[0];y<(sa[1]-1);y++)
 			{
-				file += fin[y];
+				text += fin[y];
 			}
 				
-					HBP.sets[jo].DLegend = file;						
-				HBP.sets[jo].nbin = (Integer)charVect1.elementAt(jo);
+					HBP.sets[jo].DLegend = text;						
+				HBP.sets[jo].nbin = (Integer)setSizes.elementAt(jo);
 					HBP.sets[jo].x = new double[HBP.sets[jo].nbin];
 					HBP.sets[jo].y = new double[HBP.sets[jo].nbin];
 					for(p=0;p<HBP.sets[jo].nbin;p++)

@@ -20,7 +20,7 @@ import javax.swing.JPanel;
  */
 public class FileSP extends JFrame implements ActionListener
 {
-	JButton data, image;
+	JButton save, retrieve;
 	JButton close;
 	JPanel panel, panel1;
 	public simPlot bP;
@@ -39,12 +39,12 @@ public class FileSP extends JFrame implements ActionListener
         panel.setForeground(Color.red);
 		Font myFont = new Font("Helvetica", Font.BOLD, 12);
 		panel.setFont(myFont);
-		data = new JButton("Save");
-		data.addActionListener(this);
-		panel.add(data);
-		image = new JButton("Retrieve");
-		image.addActionListener(this);
-		panel.add(image);
+		save = new JButton("Save");
+		save.addActionListener(this);
+		panel.add(save);
+		retrieve = new JButton("Retrieve");
+		retrieve.addActionListener(this);
+		panel.add(retrieve);
 		close = new JButton("Quit");
 		close.addActionListener(this);
 		panel.add(close);
@@ -72,7 +72,7 @@ public class FileSP extends JFrame implements ActionListener
 	{
 		Object source = event.getSource();
 	
-		if (source == data)
+		if (source == save)
 		{
 			doSave();
 		}
@@ -82,7 +82,7 @@ public class FileSP extends JFrame implements ActionListener
 			dispose();
 			return;
 		}
-		if (source == image)
+		if (source == retrieve)
 		{
 			doRetrive(file_name.getText());
 		}
@@ -96,10 +96,10 @@ public class FileSP extends JFrame implements ActionListener
 		try
 		{
 			FileWriter fStream = new FileWriter(file_name.getText());
-			String file = tag_name.getText(); 
-			if(file.length() != 0)
+			String title = tag_name.getText(); 
+			if(title.length() != 0)
 			{
-				fStream.write("@    title " + '"'+file+'"');
+				fStream.write("@    title " + '"'+title+'"');
 			} else
 			{
 				fStream.write("@    title " + '"'+bP.RcName+'"');
@@ -167,11 +167,11 @@ public class FileSP extends JFrame implements ActionListener
 	 */
 	void doRetrive(String fileName)
 	{
-		Vector charVect1 = new Vector(1,1);
+		Vector setSizes = new Vector(1,1);
+		String ylabel = "";
 		String subtitle = "";
-		String mine = "";
-		String myne = "";
-		String mene = "";
+		String title = "";
+		String xlabel = "";
         String adc = "";
 		try
 		{
@@ -186,13 +186,13 @@ public class FileSP extends JFrame implements ActionListener
 			// number of "@" header lines written before the legend lines
 			int subt = 16;
 			int toPlot = MyReadTask.inputLines.size();
-			String file = "";
+			String text = "";
 	
 				
 			for(l=0;l<toPlot;l++)
 			{
 					graf = (Vector)MyReadTask.inputLines.elementAt(no);
-					file = "";
+					text = "";
 					no++;
 				for(o=0;o<graf.size();o++)
 				{
@@ -206,12 +206,12 @@ public class FileSP extends JFrame implements ActionListener
 						if(o == 0)noset++;
 					}
 					char[] se = adc.toCharArray();
-				// Each "@" line closes the previous set's count in charVect1. The final count is
+				// Each "@" line closes the previous set's count in setSizes. The final count is
 				// added after the loop.
 				if(se[0] == '@')
 				{
 					top++;
-				if(noset != 0 )charVect1.addElement(new Integer(noset));
+				if(noset != 0 )setSizes.addElement(new Integer(noset));
 				noset = 0;
 					}
 
@@ -223,11 +223,11 @@ public class FileSP extends JFrame implements ActionListener
 					  adc += se[v];
 					}
 				}
-				file += adc + " ";
+				text += adc + " ";
 			}
 			// keep the text between the first two quotes
-			char[] fin = file.toCharArray();
-			file = "";
+			char[] fin = text.toCharArray();
+			text = "";
 			int[] sa = new int[20];
 			int cn=0;
 				
@@ -242,34 +242,34 @@ public class FileSP extends JFrame implements ActionListener
 			}
 			for(y=sa[0];y<(sa[1]-1);y++)
 			{
-				file += fin[y];
+				text += fin[y];
 			}
 				// Lines 1 to 4 hold the title, subtitle and the two axis labels, in the order
 				// doSave writes them.
 				if(no==1)
 				{
-					myne = file;
+					title = text;
 				}
 				if(no==2)
 				{
-					mine = file;
+					subtitle = text;
 				}
 				if(no==3)
 				{
-					mene = file;
+					xlabel = text;
 				}
 				if(no==4)
 				{
-					subtitle = file;
+					ylabel = text;
 				}
 			} 
-			if(noset != 0)charVect1.addElement(new Integer(noset));
-			charVect1.trimToSize();
+			if(noset != 0)setSizes.addElement(new Integer(noset));
+			setSizes.trimToSize();
 			// Headers are fixed at 16, so the remaining "@" lines give one set each.
 			vectcapac = top - subt;
 			String[] bli = new String[vectcapac];
 		
-			oldbP = new simPlot(myne,vectcapac,mine,mene,subtitle,bli);
+			oldbP = new simPlot(title,vectcapac,subtitle,xlabel,ylabel,bli);
 
 			toPlot = top-subt;
 			int punct = 0;
@@ -282,7 +282,7 @@ public class FileSP extends JFrame implements ActionListener
 				
 				try{
 					graf = (Vector)MyReadTask.inputLines.elementAt(jo+subt+punct);
-					System.out.println(graf.elementAt(0).toString() + myne);
+					System.out.println(graf.elementAt(0).toString() + title);
 				}catch(Exception err)
 				{
 					// An empty line has no element 0. That makes the read throw, and the index
@@ -290,7 +290,7 @@ public class FileSP extends JFrame implements ActionListener
 					punct++;
 					graf = (Vector)MyReadTask.inputLines.elementAt(jo+subt+punct);
 				}
-                file = "";
+                text = "";
 
 				for(o=0;o<graf.size();o++)
 				{
@@ -311,10 +311,10 @@ public class FileSP extends JFrame implements ActionListener
 					  adc += se[v];
 					}
 				}
-				file += adc + " ";
+				text += adc + " ";
 			}
-		char[] fin = file.toCharArray();
-		file = "";
+		char[] fin = text.toCharArray();
+		text = "";
 		int[] sa = new int[20];
 		int cn=0;
 			
@@ -327,12 +327,12 @@ public class FileSP extends JFrame implements ActionListener
 		}
 		for(y=sa[0];y<(sa[1]-1);y++)
 		{
-			file += fin[y];
+			text += fin[y];
 		}
 			
-				oldbP.Legend[jo] = file;						
+				oldbP.Legend[jo] = text;						
 				// The arrays are sized to the point count found in pass one for this set.
-				oldbP.sets[jo].cite = (Integer)charVect1.elementAt(jo);
+				oldbP.sets[jo].cite = (Integer)setSizes.elementAt(jo);
 				oldbP.sets[jo].x = new double[oldbP.sets[jo].cite];
 				oldbP.sets[jo].y = new double[oldbP.sets[jo].cite];
 				oldbP.sets[jo].t = new double[oldbP.sets[jo].cite];

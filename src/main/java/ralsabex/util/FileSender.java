@@ -122,7 +122,7 @@ public   JScrollBar jScrollBar;
         message("Checking login");
      	int i=0;
      	boolean s=false ;
-     	boolean middleFinish=false ;
+     	boolean loginRefused=false ;
      	operationNumber++;
      	operationNumber++;
      	// Hosts are tried in list order. Once one accepts the login, the rest are skipped. A host
@@ -145,7 +145,7 @@ public   JScrollBar jScrollBar;
 		            s=true;
 		            isCorrectLogin=true;
 		        }else{
-		            middleFinish =true;
+		            loginRefused =true;
 		            message("Server "+serverName+" contacted.");
 		            message("Sorry,"+username+ " login incorrect");
 		            message("send e-mail to ralsabex simulation group \nto get account on server "+serverName);
@@ -161,7 +161,7 @@ public   JScrollBar jScrollBar;
 		        e.printStackTrace();
 		      // The connection error is shown only after the last host has failed and no host has
 		      // rejected the login. This keeps it from following a "login incorrect" message.
-		      if((i>=(possibleHosts.length-1))&&(!middleFinish)){
+		      if((i>=(possibleHosts.length-1))&&(!loginRefused)){
 		      		message("Server connection error ,press interrupt sending ");
 		      }
 		    }

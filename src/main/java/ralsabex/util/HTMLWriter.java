@@ -73,13 +73,12 @@ public class HTMLWriter {
     }
 
     /**
-     * The parameter order is crossed. The first argument becomes the link texts (PlotName) and the
-     * second becomes the targets (PlotFile).
+     * The first argument gives the link texts (PlotName) and the second their targets (PlotFile).
      */
-    public void HTMLprePreparePlot(String[][] PlotFileName,String[][] PlotFileName2)
+    public void HTMLprePreparePlot(String[][] PlotNames,String[][] PlotFiles)
     {
-	PlotName = PlotFileName;
-	PlotFile = PlotFileName2;
+	PlotName = PlotNames;
+	PlotFile = PlotFiles;
     }
 
     /**
@@ -108,10 +107,10 @@ public class HTMLWriter {
     {
 	boolean out=true;
 	String fqfn=directorypath+slash+fn;
-	try(BufferedWriter ssdfHTMLF=new BufferedWriter(new FileWriter(fqfn))){
+	try(BufferedWriter writer=new BufferedWriter(new FileWriter(fqfn))){
 	    if(output!=null){
-		ssdfHTMLF.write(output,0,output.length());
-		ssdfHTMLF.newLine();
+		writer.write(output,0,output.length());
+		writer.newLine();
 	    }
 	}catch (Exception e){
 	    out=false;

@@ -18,40 +18,40 @@ public class ReadTask {
 	BufferedReader inpUser=new BufferedReader(fileIn);
 	while((lineText=inpUser.readLine()) != null ){
 	    char[] characters = lineText.toCharArray();
-	    char[] outbutton=new char[characters.length];
+	    char[] token=new char[characters.length];
 	    if(characters.length > 0 && characters[0] != '#'){
 		inputData=new Vector(1,1);
 		for(int q=0;q<=characters.length;q++){
-		    if( characters != null  &&  outbutton != null && 
+		    if( characters != null  &&  token != null && 
 			q < characters.length && (characters[q] != '\u0000'
 						  && characters[q] != ' '
 						  && characters[q] != ','
 						  && characters[q] != '\t'
 						  && characters[q] != ';')
 			){
-			outbutton[charCount++]=characters[q];
+			token[charCount++]=characters[q];
 		    }else{
-			if(charCount == 0 || outbutton[0] == '\u0000') continue;
+			if(charCount == 0 || token[0] == '\u0000') continue;
 			try{
 			    for(int test=0;test<charCount;test++){
-				if( outbutton[test] == '.' ||
-				    outbutton[test] == 'e' ||
-				    outbutton[test] == 'E'
+				if( token[test] == '.' ||
+				    token[test] == 'e' ||
+				    token[test] == 'E'
 				    ){
 				    // a decimal point or exponent sends the token to the Double branch
 				    throw new NumberFormatException();
 				}
 			    }
-			    Double data1=new Double(new String(outbutton));
+			    Double data1=new Double(new String(token));
 			    inputData.addElement(new Integer(Math.toIntExact(data1.longValue())));
 			}catch(Exception ex){
 			    try{
-				inputData.addElement(new Double(new String(outbutton)));
+				inputData.addElement(new Double(new String(token)));
 			    }catch(Exception ee){
-				inputData.addElement(new String(outbutton,0,charCount));	
+				inputData.addElement(new String(token,0,charCount));	
 			    }
 			}
-			outbutton=new char[characters.length];
+			token=new char[characters.length];
 			charCount=0;
 		    }
 		}
@@ -60,7 +60,7 @@ public class ReadTask {
 		inputData=null;
 	    }
 	    characters=null;
-	    outbutton=null;
+	    token=null;
 	}
 	inpUser.close();
 	finalSizeVec=inputLines.size();

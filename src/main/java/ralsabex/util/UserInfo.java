@@ -15,19 +15,19 @@ import javax.swing.JPanel;
 public class UserInfo extends Frame implements ActionListener {
 
     String[] Texts;
-    String svpInfo;
+    String info;
     int count;
 
     
     JButton close;
     JPanel earth;
 
-    public UserInfo(String s,String mii) {
+    public UserInfo(String s,String text) {
 	super(s);
-	svpInfo=mii;
+	info=text;
 	// The "**" delimiter is a character set, so a single '*' also splits and empty tokens are
 	// dropped. For example, "a**b*c" gives a, b, c.
-	StringTokenizer ss=new StringTokenizer(svpInfo,"**");
+	StringTokenizer ss=new StringTokenizer(info,"**");
 	Texts=new String[ss.countTokens()];
 	count=0;
 	while (ss.hasMoreTokens()) {

@@ -139,10 +139,10 @@ class barPlotTest {
         FileBP data = Gui.window(FileBP.class, null);
         File file = new File(dir, "hist.txt");
         data.file_name.setText(file.getPath());
-        Gui.click(data.data);
+        Gui.click(data.save);
         assertEquals("@    title \"CERN\"", Files.readAllLines(file.toPath()).get(0));
 
-        Gui.click(data.image);
+        Gui.click(data.retrieve);
         barPlot back = null;
         for (java.awt.Frame f : java.awt.Frame.getFrames()) if (f instanceof barPlot && f != bp && f.isShowing()) back = (barPlot) f;
         assertEquals("CERN", back.getTitle());
@@ -155,8 +155,8 @@ class barPlotTest {
 
         back.dispose();
         bp.sets[1].DLegend = null;
-        Gui.click(data.data);
-        Gui.click(data.image);
+        Gui.click(data.save);
+        Gui.click(data.retrieve);
         for (java.awt.Frame f : java.awt.Frame.getFrames()) if (f instanceof barPlot && f != bp && f.isShowing()) back = (barPlot) f;
         assertEquals("", back.sets[1].DLegend);
         for (int i = 0; i < 3; i++) assertArrayEquals(bp.sets[i].y, back.sets[i].y);

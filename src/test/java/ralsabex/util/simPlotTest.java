@@ -63,18 +63,18 @@ class simPlotTest {
         FileSP data = Gui.window(FileSP.class, null);
         File file = new File(dir, "series.txt");
         data.file_name.setText(file.getPath());
-        Gui.click(data.data);
+        Gui.click(data.save);
         List<String> lines = Files.readAllLines(file.toPath());
         assertEquals("@    legend string 0 \"s1\"", lines.get(16));
         assertEquals(sp.sets[0].x[0] + ", " + sp.sets[0].t[0] + ", " + sp.sets[0].y[0], lines.get(17));
 
-        Gui.click(data.image);
+        Gui.click(data.retrieve);
         assertSame(sp, data.oldbP);
         assertSame(sp, new FileSP(file.getPath()).oldbP);
 
         sp.Legend[0] = null;
-        Gui.click(data.data);
-        Gui.click(data.image);
+        Gui.click(data.save);
+        Gui.click(data.retrieve);
         sp.Legend[0] = "";
         assertSame(sp, data.oldbP);
     }
