@@ -98,7 +98,7 @@ public class SimDS
                typesetn = true;
             }
 
-            epsilon = 1.E-13;
+            epsilon = eps;
             iter = 0;
             dx = 0.;
             min_dx = 0.;
